@@ -1,0 +1,23 @@
+package org.evdetec.api.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface QueryParam {
+    
+    public String value();
+    
+    /**
+     * False unless set, so a parameter is only optional when marked so explicitly.
+     */
+    public boolean optional() default false;
+    
+}

@@ -1,0 +1,22 @@
+package org.evdetec.api.annotations;
+
+import java.lang.annotation.Annotation;
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface SupportsAnnotation {
+
+    /**
+     * The bounded wildcard lets the compiler reject any class that is not an annotation type.
+     */
+    public Class<? extends Annotation> value();
+
+}

@@ -1,0 +1,24 @@
+package org.evdetec.api.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface SupportsMediaTypes {
+
+    /**
+     * With no arguments the list is the full wildcard, which isCompatible matches with any media
+     * type.
+     */
+    public String[] value() default {
+        "*/*"
+    };
+
+}
