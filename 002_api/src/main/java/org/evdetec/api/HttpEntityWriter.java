@@ -1,5 +1,6 @@
 package org.evdetec.api;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -25,9 +26,14 @@ public interface HttpEntityWriter extends Provider {
 
     /**
      * Character-based form of writeTo; the deprecated overload above takes a raw OutputStream
-     * instead.
+     * instead. Unless a writer overrides it, the entity goes through the byte form and its bytes
+     * are decoded with the encoding of out.
      */
-    public void writeTo(Object entity, MediaType mediaType, Map<String, Header> responseHeaders,
-            OutputStreamWriter out) throws IOException;
+    public default void writeTo(Object entity, MediaType mediaType, Map<String, Header> responseHeaders,
+            OutputStreamWriter out) throws IOException {
+        ByteArrayOutputStream entityStream = new ByteArrayOutputStream();
+        writeTo(entity, mediaType, responseHeaders, entityStream);
+        out.write(new String(entityStream.toByteArray(), out.getEncoding()));
+    }
 
 }

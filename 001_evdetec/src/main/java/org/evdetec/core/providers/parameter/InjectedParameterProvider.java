@@ -1,6 +1,6 @@
 package org.evdetec.core.providers.parameter;
 
-import org.evdetec.api.annotations.InjectedParam;
+import org.evdetec.core.annotations.InjectedParam;
 import org.evdetec.api.annotations.SupportsAnnotation;
 import org.evdetec.core.ParameterProvider;
 

@@ -1,15 +1,17 @@
-package org.evdetec.api;
+package org.evdetec.core;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.evdetec.api.MultiValuedMap;
 
 /**
  * This class is a Map implementation that implements multiple values broadly according to this set of contracts:
  * <ol>
  * <li>A key's values is stored in a List&lt;V&gt; accoring to the normal Map paradigm.</li>
  * <li>When we initialize (get) a List&lt;V&gt; here, we return an ArrayList.</li>
- * <li>The jax-rs api contract described in <code>MultivaluedMap</code> is implemented here as well. These methods allow
+ * <li>The jax-rs api contract described in <code>MultiValuedMap</code> is implemented here as well. These methods allow
  * for storing multiple values. The <code>add(key,value)</code> method appends the value to the key. <code>getFirst(key)</code>
  * returns ths first value. <code>putSingle(key,value)</code> removes any previous values and inserts the sole value.</li>
  * </ol>
@@ -17,16 +19,16 @@ import java.util.List;
  * @param <K> the key type
  * @param <V> the value type
  */
-public class MultivaluedHashMapToArrayList<K,V> extends HashMap<K,List<V>> implements MultivaluedMap<K,V> {
+public class MultiValuedHashMapToArrayList<K,V> extends HashMap<K,List<V>> implements MultiValuedMap<K,V> {
 
   private static final long serialVersionUID = 1L;
 
-  public MultivaluedHashMapToArrayList() {}
+  public MultiValuedHashMapToArrayList() {}
 
-  public MultivaluedHashMapToArrayList(int initialSize) { super(initialSize); }
+  public MultiValuedHashMapToArrayList(int initialSize) { super(initialSize); }
 
   /* (non-Javadoc)
-   * @see org.evdetec.api.MultivaluedMap#add(K, V)
+   * @see org.evdetec.api.MultiValuedMap#add(K, V)
    */
   @Override
   public void add(K key, V value) {
@@ -40,7 +42,7 @@ public class MultivaluedHashMapToArrayList<K,V> extends HashMap<K,List<V>> imple
   }
 
   /* (non-Javadoc)
-   * @see org.evdetec.api.MultivaluedMap#getFirst(K)
+   * @see org.evdetec.api.MultiValuedMap#getFirst(K)
    */
   @Override
   public V getFirst(K key) {
@@ -54,7 +56,7 @@ public class MultivaluedHashMapToArrayList<K,V> extends HashMap<K,List<V>> imple
   }
 
   /* (non-Javadoc)
-   * @see org.evdetec.api.MultivaluedMap#putSingle(K, V)
+   * @see org.evdetec.api.MultiValuedMap#putSingle(K, V)
    */
   @Override
   public void putSingle(K key, V value) {
