@@ -7,6 +7,7 @@ import java.util.Map;
 import org.apache.commons.lang.Validate;
 import org.evdetec.Mattress;
 import org.evdetec.api.annotations.HttpResource;
+import org.evdetec.api.annotations.HttpResourceMethod;
 import org.evdetec.api.annotations.Path;
 import org.evdetec.core.ResourceMethod;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -34,6 +35,7 @@ public final class MappingsResourceBean
    * Keys are full paths, so if two resource methods share a full path, the one iterated later
    * replaces the earlier entry.
    */
+  @HttpResourceMethod
   public Map<String, String> getPathToResourceMethodMappings()
   {
     Collection<ResourceMethod> resourceMethods = mattress.getResourceMethods();
