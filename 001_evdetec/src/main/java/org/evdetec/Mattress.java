@@ -298,25 +298,26 @@ public final class Mattress implements HttpRequestHandler,
 	    }
 	}
 
-	if (entity == null)
+	// a void method, or one that returned null, answers without an entity
+	if (entity != null)
 	{
-	    response.setStatus(status == -1 ? HttpStatus.SUCCESS_NO_CONTENT : status);
-	    LOG.debug("Response: " + response.getStatus() + ", no entity");
-	    return;
+	    response.setContentType(writerContext.getMediaType().toString());
+	    responseHeaders.put(CONTENT_TYPE, new BasicHeader(CONTENT_TYPE,
+		    writerContext.getMediaType().toString()));
 	}
-	response.setStatus(status == -1 ? HttpStatus.SUCCESS_OK : status);
-	final MediaType contentType = writerContext.getMediaType();
-	response.setContentType(contentType.toString());
-	responseHeaders.put(CONTENT_TYPE, new BasicHeader(CONTENT_TYPE, contentType
-		.toString()));
+	response.setStatus(status != -1 ? status
+		: entity == null ? HttpStatus.SUCCESS_NO_CONTENT : HttpStatus.SUCCESS_OK);
 	if (LOG.isDebugEnabled())
 	{
 	    LOG.debug("Response: " + response.getStatus());
 	    LoggerUtils.logHttpHeadersToDebug(LOG, "Response headers:", INDENTATION,
 		    responseHeaders.values().toArray(new Header[responseHeaders.size()]));
 	}
-	((HttpEntityWriter) writerContext.getProvider()).writeTo(entity, contentType,
-		responseHeaders, response.getOutputStream());
+	if (entity != null)
+	{
+	    ((HttpEntityWriter) writerContext.getProvider()).writeTo(entity,
+		    writerContext.getMediaType(), responseHeaders, response.getOutputStream());
+	}
     }
 
     @Override
