@@ -63,6 +63,12 @@ public class MattressTest {
             return (q + " " + token).getBytes();
         }
 
+        @HttpResourceMethod
+        @Path("page")
+        public byte[] page(@QueryParam(value = "n", optional = true) Integer n) {
+            return String.valueOf(n).getBytes();
+        }
+
         @HttpResourceMethod(HttpMethod.POST)
         @Path("text")
         public byte[] postText(@HttpEntity String text) {
@@ -185,6 +191,13 @@ public class MattressTest {
         assertEquals(200, response.getStatus());
         assertEquals("text/plain", response.getContentType());
         assertEquals("mattress secret", response.getContentAsString());
+
+        request = new MockHttpServletRequest("GET", "/echo/page");
+        request.setQueryString("n=7");
+        assertEquals("7", send(request).getContentAsString());
+        response = send(new MockHttpServletRequest("GET", "/echo/page"));
+        assertEquals(200, response.getStatus());
+        assertEquals("null", response.getContentAsString());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package org.evdetec.core.providers.parameter;
 
+import java.util.List;
+
 import org.evdetec.api.annotations.QueryParam;
 import org.evdetec.api.annotations.SupportsAnnotation;
 import org.evdetec.core.RequestContext;
@@ -19,8 +21,13 @@ public final class QueryParameterProvider extends VariableBasedParameterProvider
     @Override
     protected String getVariableValue(RuntimeParameter parameter, RequestContext requestContext) {
         // The cast relies on the parameter carrying a QueryParam, whose value names the query key.
-        String key = ((QueryParam) parameter.getAnnotation()).value();
+        QueryParam queryParam = (QueryParam) parameter.getAnnotation();
+        List<String> values = requestContext.getQueryVariables(queryParam.value());
+        // A key absent from the query gives null to an optional parameter, and fails otherwise.
+        if (values == null && queryParam.optional()) {
+            return null;
+        }
         // A query key may carry several values. Only the first is used and the rest are ignored.
-        return requestContext.getQueryVariables(key).get(0);
+        return values.get(0);
     }
 }

@@ -37,7 +37,8 @@ public abstract class VariableBasedParameterProvider implements ParameterProvide
         try {
             // An exception thrown inside the target arrives as InvocationTargetException. For
             // example, Integer.valueOf("abc") yields a wrapped NumberFormatException.
-            rtn = wrapper.instantiate(value);
+            // A null value, left by an absent optional variable, is handed on as null.
+            rtn = value == null ? null : wrapper.instantiate(value);
         } catch (Exception e) {
             // All exceptions are wrapped in a RuntimeException.
             throw new RuntimeException(e);
