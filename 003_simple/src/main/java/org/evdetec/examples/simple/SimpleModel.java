@@ -1,5 +1,7 @@
 package org.evdetec.examples.simple;
 
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.commons.lang.builder.ToStringBuilder;
 import org.apache.commons.lang.builder.ToStringStyle;
 
@@ -9,7 +11,7 @@ public final class SimpleModel {
     private final String something;
 
     /**
-     * Leaves both fields null, so calling equals on such an instance throws.
+     * Leaves both fields null.
      */
     public SimpleModel() {
         this.id = null;
@@ -33,10 +35,14 @@ public final class SimpleModel {
 
         final SimpleModel rhs = (SimpleModel) object;
 
-        // Throws NullPointerException when this model's id or something is null.
-        return id.equals(rhs.id)
-                && something.equals(rhs.something);
+        return new EqualsBuilder().append(id, rhs.id)
+                .append(something, rhs.something).isEquals();
 
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder().append(id).append(something).toHashCode();
     }
 
     public Long getId() {

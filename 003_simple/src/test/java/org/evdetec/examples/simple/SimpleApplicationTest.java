@@ -1,6 +1,7 @@
 package org.evdetec.examples.simple;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.evdetec.Mattress;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+
+import com.thoughtworks.xstream.XStream;
 
 public class SimpleApplicationTest {
 
@@ -43,6 +46,10 @@ public class SimpleApplicationTest {
         assertEquals("application/xml", response.getContentType());
         assertEquals("<org.evdetec.examples.simple.SimpleModel>\n  <id>42</id>\n  <something>profileId=1234</something>\n"
                 + "</org.evdetec.examples.simple.SimpleModel>", response.getContentAsString());
+        SimpleModel model = (SimpleModel) context.getBean(XStream.class).fromXML(response.getContentAsString());
+        assertEquals(new SimpleModel(42L, "profileId=1234"), model);
+        assertEquals(new SimpleModel(42L, "profileId=1234").hashCode(), model.hashCode());
+        assertFalse(new SimpleModel().equals(model));
         assertEquals(500, send("GET", "/simpleModel/abc", null, null).getStatus());
     }
 

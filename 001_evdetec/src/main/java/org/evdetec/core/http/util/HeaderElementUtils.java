@@ -1,6 +1,7 @@
 package org.evdetec.core.http.util;
 
 import java.nio.charset.Charset;
+import java.nio.charset.IllegalCharsetNameException;
 
 import org.evdetec.api.http.HeaderElement;
 import org.evdetec.api.http.NameValuePair;
@@ -41,10 +42,14 @@ public final class HeaderElementUtils {
 		
 		if(nv != null && nv.getValue() != null && !nv.getValue().isEmpty()) {
 			String charsetName = nv.getValue();
-			// isSupported throws IllegalCharsetNameException for a name with illegal syntax, and
-			// that exception is not caught here. A legal but unknown name gives null.
-			if(Charset.isSupported(charsetName)) {
-				rtn = Charset.forName(charsetName);
+			try {
+				// A legal but unknown name gives null, and so does a name with illegal syntax,
+				// such as a quoted one.
+				if(Charset.isSupported(charsetName)) {
+					rtn = Charset.forName(charsetName);
+				}
+			} catch (IllegalCharsetNameException e) {
+				// Ignored and then null is returned.
 			}
 		}
 		

@@ -40,13 +40,17 @@ public final class ByteArrayHttpEntityReader extends AbstractByteArrayHttpEntity
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buffer = new byte[BUFFER_SIZE];
         int bytesRead = 0;
-        // The loop stops on the first read that returns zero or fewer bytes. Only bytesRead bytes
-        // of each chunk are copied, so leftover buffer contents never reach the result.
-        while ((bytesRead = entityStream.read(buffer)) > 0) {
-            baos.write(buffer, 0, bytesRead);
+        try {
+            // The loop stops on the first read that returns zero or fewer bytes. Only bytesRead bytes
+            // of each chunk are copied, so leftover buffer contents never reach the result.
+            while ((bytesRead = entityStream.read(buffer)) > 0) {
+                baos.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            // The caller's stream is closed here, also when a read fails, so it cannot be read
+            // again after this returns.
+            entityStream.close();
         }
-        // The caller's stream is closed here, so it cannot be read again after this returns.
-        entityStream.close();
         return baos.toByteArray();
     }
 

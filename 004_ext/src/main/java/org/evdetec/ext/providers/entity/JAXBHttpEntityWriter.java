@@ -1,5 +1,6 @@
 package org.evdetec.ext.providers.entity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringWriter;
@@ -52,7 +53,15 @@ public final class JAXBHttpEntityWriter extends AbstractRuntimeHttpEntityProvide
 	 * {@inheritDoc}
 	 */
 	public int getSize(Object entity) {
-		return this.toXMLString(entity).length();
+		// size in bytes, marshalled in the marshaller's encoding as in writeTo
+		ByteArrayOutputStream entityStream = new ByteArrayOutputStream();
+		try {
+			marshaller.marshal(entity, entityStream);
+		}
+		catch (JAXBException e) {
+			throw new IllegalStateException("Error marshalling entity: " + entity.toString(), e);
+		}
+		return entityStream.size();
 	}
 	
 	

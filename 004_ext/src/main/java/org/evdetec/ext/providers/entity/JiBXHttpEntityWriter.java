@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.apache.commons.lang.Validate;
@@ -56,7 +57,12 @@ public final class JiBXHttpEntityWriter extends AbstractRuntimeHttpEntityProvide
 	 * {@inheritDoc}
 	 */
 	public int getSize(Object entity) {
-		return this.toXMLString(entity).length();
+		// size in bytes of the UTF-8 form, which writeTo writes when the Content-Type names no charset
+		String xml = this.toXMLString(entity);
+		if (xml == null) {
+			throw new IllegalStateException("Error marshalling entity: " + entity.toString());
+		}
+		return xml.getBytes(StandardCharsets.UTF_8).length;
 	}
 	
 	

@@ -37,7 +37,8 @@ public final class XStreamHttpEntityWriter extends AbstractXStreamHttpEntityProv
 	
 	
 	public int getSize(Object entity) {
-		return this.toXMLString(entity).length();
+		// size in bytes, encoded with the platform default charset as in writeTo
+		return this.toXMLString(entity).getBytes().length;
 	}
 	
 	

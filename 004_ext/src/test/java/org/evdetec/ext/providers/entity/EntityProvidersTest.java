@@ -140,29 +140,43 @@ public class EntityProvidersTest {
         MockHttpServletResponse response = post(mattress, "/books", "application/vnd.book+xml", book);
         assertEquals("application/vnd.book+xml", response.getContentType());
         assertEquals("<book>\n  <title>DUNE</title>\n</book>", response.getContentAsString());
+        Book written = new Book();
+        written.title = "D\u00dcNE";
+        response = post(mattress, "/books", "application/vnd.book+xml", "<book><title>d\u00fcne</title></book>");
+        assertEquals(response.getContentAsByteArray().length, writer.getSize(written));
         assertEquals(415, post(mattress, "/books", "application/xml", book).getStatus());
     }
 
     @Test
     public void jaxbReadsAndWritesItsType() throws Exception {
         JAXBContext jaxb = JAXBContext.newInstance(Note.class);
-        Mattress mattress = mattress(new NoteResource(), new JAXBHttpEntityReader(jaxb.createUnmarshaller(), Note.class),
-                new JAXBHttpEntityWriter(jaxb.createMarshaller(), Note.class));
-        MockHttpServletResponse response = post(mattress, "/notes", "text/xml", "<note><text>hi</text></note>");
+        JAXBHttpEntityWriter writer = new JAXBHttpEntityWriter(jaxb.createMarshaller(), Note.class);
+        Mattress mattress = mattress(new NoteResource(), new JAXBHttpEntityReader(jaxb.createUnmarshaller(), Note.class), writer);
+        MockHttpServletResponse response = post(mattress, "/notes", "text/xml", "<note><text>h\u00ef</text></note>");
         assertEquals("text/xml", response.getContentType());
-        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?><note><text>hi!</text></note>",
-                response.getContentAsString());
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?><note><text>h\u00ef!</text></note>",
+                new String(response.getContentAsByteArray(), StandardCharsets.UTF_8));
+        Note written = new Note();
+        written.text = "h\u00ef!";
+        assertEquals(response.getContentAsByteArray().length, writer.getSize(written));
     }
 
     @Test
     public void jibxReadsWithTheRequestCharsetAndWritesWithTheResponseContentType() throws Exception {
         IBindingFactory factory = BindingDirectory.getFactory(Person.class);
-        Mattress mattress = mattress(new PersonResource(), new JiBXHttpEntityReader(factory.createUnmarshallingContext(), Person.class),
-                new JiBXHttpEntityWriter(factory.createMarshallingContext(), Person.class));
+        JiBXHttpEntityWriter writer = new JiBXHttpEntityWriter(factory.createMarshallingContext(), Person.class);
+        Mattress mattress = mattress(new PersonResource(), new JiBXHttpEntityReader(factory.createUnmarshallingContext(), Person.class), writer);
         byte[] latin1 = "<person><name>Zo\u00eb</name></person>".getBytes(StandardCharsets.ISO_8859_1);
         MockHttpServletResponse response = post(mattress, "/people", "text/xml; charset=ISO-8859-1", latin1);
         assertEquals("text/xml", response.getContentType());
-        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?><person><name>Zo\u00eb</name></person>",
-                new String(response.getContentAsByteArray(), StandardCharsets.UTF_8));
+        String expected = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><person><name>Zo\u00eb</name></person>";
+        assertEquals(expected, new String(response.getContentAsByteArray(), StandardCharsets.UTF_8));
+        Person written = new Person();
+        written.name = "Zo\u00eb";
+        assertEquals(response.getContentAsByteArray().length, writer.getSize(written));
+
+        // a quoted charset is no legal charset name: the document is read in its own encoding
+        response = post(mattress, "/people", "text/xml; charset='UTF-8'", "<person><name>Zo\u00eb</name></person>");
+        assertEquals(expected, new String(response.getContentAsByteArray(), StandardCharsets.UTF_8));
     }
 }
