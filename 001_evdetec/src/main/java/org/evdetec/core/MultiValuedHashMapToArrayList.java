@@ -32,7 +32,7 @@ public class MultiValuedHashMapToArrayList<K,V> extends HashMap<K,List<V>> imple
    */
   @Override
   public void add(K key, V value) {
-    List<V> innerList = (List<V>)super.get(key);
+    List<V> innerList = super.get(key);
     // The list is created and stored on the first add, so later adds append to it.
     if (innerList == null){
       innerList = new ArrayList<V>();
@@ -46,7 +46,7 @@ public class MultiValuedHashMapToArrayList<K,V> extends HashMap<K,List<V>> imple
    */
   @Override
   public V getFirst(K key) {
-    List<V> innerList = (List<V>)super.get(key);
+    List<V> innerList = super.get(key);
     // A missing key, an empty list and a null first value all return null, so callers cannot tell
     // them apart.
     if (innerList != null && ! innerList.isEmpty()){

@@ -90,9 +90,9 @@ public final class ResourceMethodFactory
     private static String buildFullPathFromMethod(final Method method)
     {
 	final Class<?> declaringClass = method.getDeclaringClass();
-	final Path classPath = (Path) AnnotationUtils.findAnnotation(
+	final Path classPath = AnnotationUtils.findAnnotation(
 		declaringClass, Path.class);
-	final Path methodPath = (Path) AnnotationUtils.getAnnotation(method,
+	final Path methodPath = AnnotationUtils.getAnnotation(method,
 		Path.class);
 	final Path[] paths =
 	{ classPath, methodPath };
