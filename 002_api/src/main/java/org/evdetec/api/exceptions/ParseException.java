@@ -12,15 +12,15 @@ public class ParseException extends RuntimeException {
     private String string = null;
 
 
-    public ParseException(String InMessage) {
-        super(InMessage);
+    public ParseException(String message) {
+        super(message);
     }
 
-    public ParseException(String InMessage, String InString) {
-        super(InMessage);
+    public ParseException(String message, String string) {
+        super(message);
         // Null or empty text throws IllegalArgumentException, so a stored string is never empty.
-        Validate.notEmpty(InString);
-        this.string = InString;
+        Validate.notEmpty(string);
+        this.string = string;
     }
 
     public String getString() {
