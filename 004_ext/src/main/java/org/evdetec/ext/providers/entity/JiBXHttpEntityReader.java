@@ -37,16 +37,16 @@ public final class JiBXHttpEntityReader extends AbstractRuntimeHttpEntityProvide
 	/**
 	 * Constructor.
 	 * 
-	 * @param unmarshasllingContext the JiBX IUnmarshallingContext used to read
-	 *                              entities from the InputStream
+	 * @param unmarshallingContext the JiBX IUnmarshallingContext used to read
+	 *                             entities from the InputStream
 	 * @param parameterTypes the type(s) handled by this JiBXHttpEntityReader
 	 */
-	public JiBXHttpEntityReader(IUnmarshallingContext unmarshasllingContext, Class<?>... parameterTypes) {
+	public JiBXHttpEntityReader(IUnmarshallingContext unmarshallingContext, Class<?>... parameterTypes) {
 		super(parameterTypes);
 		
-		Validate.notNull(unmarshasllingContext);
+		Validate.notNull(unmarshallingContext);
 		
-		this.unmarshallingContext = unmarshasllingContext;
+		this.unmarshallingContext = unmarshallingContext;
 	}
 	
 	
@@ -73,11 +73,11 @@ public final class JiBXHttpEntityReader extends AbstractRuntimeHttpEntityProvide
 			rtn = this.unmarshallingContext.unmarshalDocument(entityStream, charset != null ? charset.displayName() : null);
 		}
 		catch (JiBXException e) {
-			throw new IOException("Error unmarshalling entity from InputStream with JiXB.");
+			throw new IOException("Error unmarshalling entity from InputStream with JiBX.");
 		}
 		
 		if (LOG.isDebugEnabled()) {
-			LOG.debug("Request entity read (by JiXB):");
+			LOG.debug("Request entity read (by JiBX):");
 			LOG.debug(rtn == null ? "null" : rtn.toString());
 		}
 		

@@ -90,11 +90,11 @@ public final class JiBXHttpEntityWriter extends AbstractRuntimeHttpEntityProvide
 			this.marshallingContext.marshalDocument(entity, charset != null ? charset.displayName() : UTF_8, null, entityStream);
 		}
 		catch (JiBXException e) {
-			throw new IOException("Error marshalling entity to OutputStream with JiXB.");
+			throw new IOException("Error marshalling entity to OutputStream with JiBX.");
 		}
 		
 		if (LOG.isDebugEnabled()) {
-			LOG.debug("Response entity written (by JiXB):");
+			LOG.debug("Response entity written (by JiBX):");
 			LOG.debug("\n" + this.toXMLString(entity));
 		}
 	}

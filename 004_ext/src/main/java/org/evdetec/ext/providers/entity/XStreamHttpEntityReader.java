@@ -14,7 +14,7 @@ import org.evdetec.api.http.MediaType;
 /**
  * A HttpEntityReader implementation that supports the media types listed in the
  * {@link SupportsMediaTypes} annotation and reads Java objects from the
- * InputStream using the XSream instance passed into the constructor.
+ * InputStream using the XStream instance passed into the constructor.
  * <br />
  * <br />
  * This implementation supports all types.

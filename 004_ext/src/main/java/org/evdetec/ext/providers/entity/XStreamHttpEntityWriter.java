@@ -14,7 +14,7 @@ import org.evdetec.api.http.MediaType;
 /**
  * A HttpEntityWriter implementation that supports the media types listed in the
  * {@link SupportsMediaTypes} annotation and writes Java objects to the
- * OutputStream using the XSream instance passed into the constructor.
+ * OutputStream using the XStream instance passed into the constructor.
  * <br />
  * <br />
  * This implementation supports all types.
