@@ -56,7 +56,7 @@ public final class JsonHttpEntityReader extends AbstractJsonHttpEntityProvider i
 		
 		if (LOG.isDebugEnabled()) {
 			LOG.debug("Request entity read (from JSON):");
-			LOG.debug(source.toString());
+			LOG.debug(source);
 		}
 		
 		return rtn;
